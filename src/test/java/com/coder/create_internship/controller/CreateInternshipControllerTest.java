@@ -10,7 +10,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
-import com.coder.create_internship.internship_application.repository.InternshipApplicationRepository;
 import com.coder.create_internship.repository.CreateInternshipRepository;
 
 import java.time.LocalDate;
@@ -37,12 +36,9 @@ class CreateInternshipControllerTest {
 	MockMvc mvc;
 	@Autowired
 	CreateInternshipRepository internshipRepository;
-	@Autowired
-	InternshipApplicationRepository applicationRepository;
 
 	@BeforeEach
 	void clear() {
-		applicationRepository.deleteAll();
 		internshipRepository.deleteAll();
 	}
 
