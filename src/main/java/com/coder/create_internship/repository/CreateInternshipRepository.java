@@ -26,7 +26,7 @@ public interface CreateInternshipRepository extends JpaRepository<CreateInternsh
     SELECT i.internshipId
     FROM CreateInternship i
     WHERE i.internshipId LIKE CONCAT(:prefix, '%')
-    ORDER BY i.internshipId DESC
+    ORDER BY LENGTH(i.internshipId) DESC, i.internshipId DESC
     """)
 public List<String> findTopInternshipByPrefix(@Param("prefix") String prefix, Pageable pageable);
 

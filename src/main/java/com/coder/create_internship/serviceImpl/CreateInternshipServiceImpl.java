@@ -42,7 +42,7 @@ public class CreateInternshipServiceImpl implements CreateInternshipService {
         for (CreateInternship internship : internships) {
 
             // If currently ACTIVE but end date passed → update to COMPLETED
-            if (internship.getStatus().equals("ACTIVE") && today.isAfter(internship.getInternshipEndDate())) {
+            if ("ACTIVE".equals(internship.getStatus()) && internship.getInternshipEndDate() != null && today.isAfter(internship.getInternshipEndDate())) {
 
                 internship.setStatus("COMPLETED");
                 internshipRepository.save(internship);
@@ -54,7 +54,7 @@ public class CreateInternshipServiceImpl implements CreateInternshipService {
     }
 
     @Override
-    public SaveToCreateInternshipResponse saveAllInternships(List<CreateInternship> internships) {
+    public synchronized SaveToCreateInternshipResponse saveAllInternships(List<CreateInternship> internships) {
         String prefix = "INT";
         int currentYear = Year.now().getValue();
         String idPrefix = prefix + "/" + currentYear + "/";

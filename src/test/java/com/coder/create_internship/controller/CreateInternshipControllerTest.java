@@ -83,10 +83,12 @@ class CreateInternshipControllerTest {
 	@Test
 	void getAllCompletesEndedActiveInternships() throws Exception {
 		saveAll(internship("Ended", "hr1", LocalDate.now().minusDays(1)),
-				internship("Running", "hr1", LocalDate.now().plusDays(1)));
+				internship("Running", "hr1", LocalDate.now().plusDays(1)),
+				"{\"internshipTitle\":\"Open\",\"loginId\":\"hr1\",\"status\":\"ACTIVE\"}",
+				"{\"internshipTitle\":\"Plain\",\"loginId\":\"hr1\"}");
 		mvc.perform(get("/internship_service/getAllInternshipsByLoginId"))
 				.andExpect(status().isOk())
-				.andExpect(jsonPath("$[*].status").value(contains("COMPLETED", "ACTIVE")));
+				.andExpect(jsonPath("$[*].status").value(contains("COMPLETED", "ACTIVE", "ACTIVE", null)));
 		assertThat(internshipRepository.findById(ID + "001").get().getStatus()).isEqualTo("COMPLETED");
 		assertThat(internshipRepository.findById(ID + "002").get().getStatus()).isEqualTo("ACTIVE");
 	}

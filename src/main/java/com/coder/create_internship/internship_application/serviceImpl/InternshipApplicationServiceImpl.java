@@ -21,7 +21,7 @@ public class InternshipApplicationServiceImpl implements InternshipApplicationSe
     private InternshipApplicationRepository repository;
 
     @Override
-    public InternshipApplication saveApplication(InternshipApplication application) {
+    public synchronized InternshipApplication saveApplication(InternshipApplication application) {
         // Generate customized applicationId
         long count = repository.count() + 1;
         String customId = String.format("APP%02d", count); // APP01, APP02, ...
@@ -53,8 +53,8 @@ public class InternshipApplicationServiceImpl implements InternshipApplicationSe
 
         for (InternshipApplication app : applications) {
             CreateInternship internship = internshipRepository.findById(app.getInternshipId()).orElse(null);
-            if (internship != null && today.isAfter(internship.getInternshipEndDate())) {
-                if (!app.getStatus().equals("COMPLETED")) {
+            if (internship != null && internship.getInternshipEndDate() != null && today.isAfter(internship.getInternshipEndDate())) {
+                if (!"COMPLETED".equals(app.getStatus())) {
                     app.setStatus("COMPLETED");
                     repository.save(app);
                 }

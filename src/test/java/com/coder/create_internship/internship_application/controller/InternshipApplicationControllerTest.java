@@ -15,6 +15,12 @@ import com.coder.create_internship.repository.CreateInternshipRepository;
 import com.jayway.jsonpath.JsonPath;
 
 import java.time.LocalDate;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -74,13 +80,28 @@ class InternshipApplicationControllerTest {
 	}
 
 	@Test
+	void concurrentSavesKeepEveryApplication() throws Exception {
+		internship("I1", LocalDate.now());
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		List<Callable<String>> saves = Collections.nCopies(8, () -> apply("I1", "Asha"));
+		for (Future<String> saved : pool.invokeAll(saves))
+			saved.get();
+		pool.shutdown();
+		assertThat(repository.count()).isEqualTo(8);
+	}
+
+	@Test
 	void getAllCompletesApplicationsOfEndedInternships() throws Exception {
 		internship("Ended", LocalDate.now().minusDays(1));
 		internship("Running", LocalDate.now());
+		internship("Open", null);
 		String ended = apply("Ended", "Asha");
 		apply("Running", "Ravi");
+		apply("Open", "Mina");
+		mvc.perform(post("/internshipApplication/save").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"internshipId\":\"Ended\"}"));
 		mvc.perform(get("/internshipApplication/getAll"))
-				.andExpect(jsonPath("$[*].status").value(contains("COMPLETED", "APPLIED")));
+				.andExpect(jsonPath("$[*].status").value(contains("COMPLETED", "APPLIED", "APPLIED", "COMPLETED")));
 		assertThat(repository.findById(ended).get().getStatus()).isEqualTo("COMPLETED");
 	}
 
