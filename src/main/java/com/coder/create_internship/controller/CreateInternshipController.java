@@ -43,7 +43,7 @@ public class CreateInternshipController {
 	}
 	@GetMapping("/getAllInternshipsByLoginId")
 	public ResponseEntity<?> getAll() {
-	    List<CreateInternship> result = internshipService.getAllInternshipsByLoginId();
+	    List<CreateInternship> result = internshipService.getAllInternships();
 	    return ResponseEntity.ok(result);
 	}
 

@@ -9,7 +9,7 @@ public interface CreateInternshipService {
 
     public CreateInternship getSingleInternship(String internshipId, String loginId);
 
-    public List<CreateInternship> getAllInternshipsByLoginId();
+    public List<CreateInternship> getAllInternships();
 
     public SaveToCreateInternshipResponse saveAllInternships(List<CreateInternship> internships);
 

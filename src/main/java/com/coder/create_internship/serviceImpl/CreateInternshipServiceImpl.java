@@ -33,7 +33,7 @@ public class CreateInternshipServiceImpl implements CreateInternshipService {
     }
 
     @Override
-    public List<CreateInternship> getAllInternshipsByLoginId() {
+    public List<CreateInternship> getAllInternships() {
 
         List<CreateInternship> internships = internshipRepository.findAll();
 
